@@ -1,0 +1,135 @@
+package net.alleza.tools;
+
+import java.io.InputStream;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+import org.kuhlins.utils.file.loc.ExecutableLocator;
+import org.kuhlins.utils.io.DuplexStream;
+import org.kuhlins.utils.io.IoFunction;
+import org.kuhlins.utils.process.ProcessException;
+import org.kuhlins.utils.process.ProcessExecutorAsync;
+import org.kuhlins.utils.process.ProcessExecutorSyncCustom;
+import org.kuhlins.utils.process.ProcessExecutorSyncSimple;
+import org.kuhlins.utils.process.ProcessResult;
+
+/**
+ * Base for a command-line tool wrapper. Call init() after setting the locator and executor; until
+ * init succeeds, isAvailable() is false and createCommand() throws.
+ */
+public abstract class ExternalToolHandler {
+
+	// External Dependencies
+	protected ExecutableLocator executableLocator;
+	protected ExecutorService executorService;
+
+	// Params from External Settings
+	private String fullPath; // optional override to find executable file
+
+	// Fixed Information about tool
+	protected Path executable;
+	private String version;
+	
+	/**
+	 * Called by init only after the executable has been located, so it can use createCommand().
+	 * Throwing here leaves the tool unavailable.
+	 */
+	protected abstract String retrieveVersion() throws ProcessException;
+	
+	public abstract String getName();
+	
+	protected abstract String getExecutableName();
+
+	public void init() throws ToolException {
+		// An empty fullPath counts as unset, so the platform executable name is searched instead.
+		String searcher = (fullPath != null && !fullPath.isEmpty()) ? fullPath : getExecutableName();
+		// The locator must be set before init, or this call fails.
+		executable = executableLocator.locate(searcher);
+		if (executable == null) {
+			throw new ToolException("Cannot find executable. Make sure configured path is fine, the tool is available in PATH or default folder and executable. Used searcher: " + searcher);
+		}
+		try {
+			version = retrieveVersion();
+		} catch (ProcessException e) {
+			// Clearing the path makes isAvailable() false and makes createCommand() throw, so a
+			// tool whose version cannot be read is never run.
+			executable = null; // in case we cannot get version, treat tool as unavailable!
+			throw new ToolException("Cannot resolve version. " + e.getMessage(), e);
+		}
+	}
+	
+	public void setExecutableLocator(ExecutableLocator executableLocator) {
+		this.executableLocator = executableLocator;
+	}
+
+	public void setExecutorService(ExecutorService executorService) {
+		this.executorService = executorService;
+	}
+
+	public void setFullPath(String fullPath) {
+		this.fullPath = fullPath;
+	}
+
+	/**
+	 * Returns a new mutable list each call: the executable path, then the subclass's global
+	 * arguments.
+	 */
+	protected List<String> createCommand() throws ProcessException {
+		if (executable == null) throw new ProcessException("Tool " + getName() + " missing or missconfigured. Please check configuration.");
+		List<String> cmd = new ArrayList<>();
+		cmd.add(executable.toString());
+		customizeCommand(cmd);
+		return cmd;
+	}
+	
+	/**
+	 * Optional extension to derived classes to add additional command elements.
+	 * @param cmd command at the stage after initial tool-path element has been added.
+	 */
+	protected void customizeCommand(List<String> cmd) {
+		// override if needed
+	}
+
+	protected ProcessResult<Void> execSyncForString(List<String> cmd, InputStream inStream) throws ProcessException {
+		ProcessExecutorSyncSimple pe = new ProcessExecutorSyncSimple(executorService, cmd);
+		pe.inFromStream(inStream);
+		return pe.exec();
+	}
+	
+	protected <T> T execSyncForCustom(List<String> cmd, InputStream inStream, IoFunction<InputStream, T> outStdFunction) throws ProcessException {
+		ProcessExecutorSyncCustom<T> pe = new ProcessExecutorSyncCustom<>(executorService, cmd);
+		pe.inFromStream(inStream);
+		return pe.exec(outStdFunction).getResult();
+	}
+	
+	protected InputStream execAsync(List<String> cmd, InputStream inStream) throws ProcessException {
+		ProcessExecutorAsync pe = new ProcessExecutorAsync(executorService, cmd);
+		pe.inFromStream(inStream);
+		return pe.execHalf();
+	}
+	
+	/**
+	 * When redirectOutErrToOutStd is true, stderr is merged into the stdout side of the returned
+	 * stream.
+	 */
+	protected DuplexStream execAsyncFull(List<String> cmd, boolean redirectOutErrToOutStd) throws ProcessException {
+		ProcessExecutorAsync pe = new ProcessExecutorAsync(executorService, cmd);
+		pe.setRedirectOutErrToOutStd(redirectOutErrToOutStd);
+		return pe.execFull();
+	}
+	
+	public boolean isAvailable() {
+		return executable != null;
+	}
+	
+	public Path getExecutable() {
+		return executable;
+	}
+	
+	public String getVersion() {
+		return version;
+	}
+	
+}
