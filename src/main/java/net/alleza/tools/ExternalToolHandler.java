@@ -6,14 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import org.kuhlins.utils.file.loc.ExecutableLocator;
-import org.kuhlins.utils.io.DuplexStream;
-import org.kuhlins.utils.io.IoFunction;
-import org.kuhlins.utils.process.ProcessException;
-import org.kuhlins.utils.process.ProcessExecutorAsync;
-import org.kuhlins.utils.process.ProcessExecutorSyncCustom;
-import org.kuhlins.utils.process.ProcessExecutorSyncSimple;
-import org.kuhlins.utils.process.ProcessResult;
+import net.alleza.tools.ex.ExecutionException;
+import net.alleza.tools.locate.ExecutableLocator;
+import net.alleza.tools.process.ProcessExecutorAsync;
+import net.alleza.tools.process.ProcessExecutorAsyncFull;
+import net.alleza.tools.process.ProcessExecutorSync;
 
 /**
  * Base for a command-line tool wrapper. Call init() after setting the locator and executor; until
@@ -36,7 +33,7 @@ public abstract class ExternalToolHandler {
 	 * Called by init only after the executable has been located, so it can use createCommand().
 	 * Throwing here leaves the tool unavailable.
 	 */
-	protected abstract String retrieveVersion() throws ProcessException;
+	protected abstract String retrieveVersion() throws ExecutionException;
 	
 	public abstract String getName();
 	
@@ -52,7 +49,7 @@ public abstract class ExternalToolHandler {
 		}
 		try {
 			version = retrieveVersion();
-		} catch (ProcessException e) {
+		} catch (ExecutionException e) {
 			// Clearing the path makes isAvailable() false and makes createCommand() throw, so a
 			// tool whose version cannot be read is never run.
 			executable = null; // in case we cannot get version, treat tool as unavailable!
@@ -76,8 +73,8 @@ public abstract class ExternalToolHandler {
 	 * Returns a new mutable list each call: the executable path, then the subclass's global
 	 * arguments.
 	 */
-	protected List<String> createCommand() throws ProcessException {
-		if (executable == null) throw new ProcessException("Tool " + getName() + " missing or missconfigured. Please check configuration.");
+	protected List<String> createCommand() throws ExecutionException {
+		if (executable == null) throw new ExecutionException("Tool " + getName() + " missing or missconfigured. Please check configuration.");
 		List<String> cmd = new ArrayList<>();
 		cmd.add(executable.toString());
 		customizeCommand(cmd);
@@ -92,32 +89,32 @@ public abstract class ExternalToolHandler {
 		// override if needed
 	}
 
-	protected ProcessResult<Void> execSyncForString(List<String> cmd, InputStream inStream) throws ProcessException {
-		ProcessExecutorSyncSimple pe = new ProcessExecutorSyncSimple(executorService, cmd);
-		pe.inFromStream(inStream);
+	protected ProcessResult execSyncForString(List<String> cmd, InputStream inStream) throws ExecutionException {
+		ProcessExecutorSync pe = new ProcessExecutorSync(executorService, cmd);
+		pe.pumpStreamToStdIn(inStream);
 		return pe.exec();
 	}
 	
-	protected <T> T execSyncForCustom(List<String> cmd, InputStream inStream, IoFunction<InputStream, T> outStdFunction) throws ProcessException {
-		ProcessExecutorSyncCustom<T> pe = new ProcessExecutorSyncCustom<>(executorService, cmd);
-		pe.inFromStream(inStream);
-		return pe.exec(outStdFunction).getResult();
+	protected <T> T execSyncForCustom(List<String> cmd, InputStream inStream, ProcessOutputConsumer<T> outStdFunction) throws ExecutionException {
+		ProcessExecutorSync pe = new ProcessExecutorSync(executorService, cmd);
+		pe.pumpStreamToStdIn(inStream);
+		return pe.exec(outStdFunction);
 	}
 	
-	protected InputStream execAsync(List<String> cmd, InputStream inStream) throws ProcessException {
+	protected InputStream execAsync(List<String> cmd, InputStream inStream) throws ExecutionException {
 		ProcessExecutorAsync pe = new ProcessExecutorAsync(executorService, cmd);
-		pe.inFromStream(inStream);
-		return pe.execHalf();
+		pe.pumpStreamToStdIn(inStream);
+		return pe.exec();
 	}
 	
 	/**
 	 * When redirectOutErrToOutStd is true, stderr is merged into the stdout side of the returned
 	 * stream.
 	 */
-	protected DuplexStream execAsyncFull(List<String> cmd, boolean redirectOutErrToOutStd) throws ProcessException {
-		ProcessExecutorAsync pe = new ProcessExecutorAsync(executorService, cmd);
-		pe.setRedirectOutErrToOutStd(redirectOutErrToOutStd);
-		return pe.execFull();
+	protected StreamCombo execAsyncFull(List<String> cmd, boolean redirectOutErrToOutStd) throws ExecutionException {
+		ProcessExecutorAsyncFull pe = new ProcessExecutorAsyncFull(executorService, cmd);
+		pe.redirectOutErrToOutStd(redirectOutErrToOutStd);
+		return pe.exec();
 	}
 	
 	public boolean isAvailable() {

@@ -6,8 +6,8 @@ import java.util.List;
 
 import net.alleza.tools.ExternalToolHandler;
 
-import org.kuhlins.utils.process.ProcessException;
-import org.kuhlins.utils.process.ProcessResult;
+import net.alleza.tools.ex.ExecutionException;
+import net.alleza.tools.ProcessResult;
 
 /**
  * Shared base for ffmpeg-family tools. It adds the log level to every command and builds the input
@@ -16,16 +16,16 @@ import org.kuhlins.utils.process.ProcessResult;
 public abstract class FfmpegHandler extends ExternalToolHandler {
 
 	@Override
-	protected String retrieveVersion() throws ProcessException {
+	protected String retrieveVersion() throws ExecutionException {
 		List<String> cmd = createCommand();
 		cmd.add(Ffmpeg.GENERIC_VERSION);
-		ProcessResult<Void> pe = execSyncForString(cmd, null);
+		ProcessResult pe = execSyncForString(cmd, null);
 		// just check first line for now...
 		List<String> outStdLines = pe.getOutStdLines();
 		// No output or an empty first line counts as failure, which init turns into "tool
 		// unavailable".
 		if (outStdLines == null || outStdLines.size() == 0 || outStdLines.get(0) == null || outStdLines.get(0).isEmpty()) {
-			throw new ProcessException("Failed to parse version information. No process output.");
+			throw new ExecutionException("Failed to parse version information. No process output.");
 		}
 		return outStdLines.get(0);
 	}

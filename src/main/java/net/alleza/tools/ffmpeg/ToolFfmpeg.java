@@ -5,8 +5,8 @@ import java.nio.file.Path;
 
 import net.alleza.tools.ffmpeg.def.Standard;
 
-import org.kuhlins.utils.io.IoFunction;
-import org.kuhlins.utils.process.ProcessException;
+import net.alleza.tools.ProcessOutputConsumer;
+import net.alleza.tools.ex.ExecutionException;
 
 /**
  * Encode operations. Path output writes a file, an IoFunction consumes stdout, and the async
@@ -14,18 +14,18 @@ import org.kuhlins.utils.process.ProcessException;
  */
 public interface ToolFfmpeg {
 	
-	void encodeSync(Path inPath, Path outPath, Standard standard) throws ProcessException;
+	void encodeSync(Path inPath, Path outPath, Standard standard) throws ExecutionException;
 	
-	void encodeSync(InputStream inStream, Path outPath, Standard standard) throws ProcessException;
+	void encodeSync(InputStream inStream, Path outPath, Standard standard) throws ExecutionException;
 	
-	<T> T encodeSync(Path inPath, IoFunction<InputStream, T> outStdFunction, Standard standard) throws ProcessException;
+	<T> T encodeSync(Path inPath, ProcessOutputConsumer<T> outStdFunction, Standard standard) throws ExecutionException;
 	
-	<T> T encodeSync(String inUrl, IoFunction<InputStream, T> outStdFunction, Standard standard) throws ProcessException;
+	<T> T encodeSync(String inUrl, ProcessOutputConsumer<T> outStdFunction, Standard standard) throws ExecutionException;
 	
-	InputStream encodeAsync(Path inPath, Standard standard) throws ProcessException;
+	InputStream encodeAsync(Path inPath, Standard standard) throws ExecutionException;
 	
-	InputStream encodeAsync(InputStream inStream, Standard standard) throws ProcessException;
+	InputStream encodeAsync(InputStream inStream, Standard standard) throws ExecutionException;
 	
-	InputStream encodeAsync(String inUrl, Standard standard) throws ProcessException;
+	InputStream encodeAsync(String inUrl, Standard standard) throws ExecutionException;
 
 }

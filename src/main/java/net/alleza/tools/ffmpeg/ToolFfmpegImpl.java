@@ -8,8 +8,8 @@ import net.alleza.tools.ffmpeg.def.Standard;
 import net.alleza.tools.os.OS;
 import net.alleza.tools.os.OSDetector;
 
-import org.kuhlins.utils.io.IoFunction;
-import org.kuhlins.utils.process.ProcessException;
+import net.alleza.tools.ProcessOutputConsumer;
+import net.alleza.tools.ex.ExecutionException;
 
 public class ToolFfmpegImpl extends FfmpegHandler implements ToolFfmpeg {
 
@@ -29,44 +29,44 @@ public class ToolFfmpegImpl extends FfmpegHandler implements ToolFfmpeg {
 	}
 
 	@Override
-	public void encodeSync(Path inPath, Path outPath, Standard standard) throws ProcessException {
+	public void encodeSync(Path inPath, Path outPath, Standard standard) throws ExecutionException {
 		List<String> cmd = encodeCommon(inPath, null, null, outPath, standard);
 		execSyncForString(cmd, null);
 	}
 
 	@Override
-	public void encodeSync(InputStream inStream, Path outPath, Standard standard) throws ProcessException {
+	public void encodeSync(InputStream inStream, Path outPath, Standard standard) throws ExecutionException {
 		List<String> cmd = encodeCommon(null, inStream, null, outPath, standard);
 		// The stream is used twice: addInput chose pipe:0 for it, and here it is fed to stdin.
 		execSyncForString(cmd, inStream);
 	}
 
 	@Override
-	public <T> T encodeSync(Path inPath, IoFunction<InputStream, T> outStdFunction, Standard standard) throws ProcessException {
+	public <T> T encodeSync(Path inPath, ProcessOutputConsumer<T> outStdFunction, Standard standard) throws ExecutionException {
 		List<String> cmd = encodeCommon(inPath, null, null, null, standard);
 		return execSyncForCustom(cmd, null, outStdFunction);
 	}
 
 	@Override
-	public <T> T encodeSync(String inUrl, IoFunction<InputStream, T> outStdFunction, Standard standard) throws ProcessException {
+	public <T> T encodeSync(String inUrl, ProcessOutputConsumer<T> outStdFunction, Standard standard) throws ExecutionException {
 		List<String> cmd = encodeCommon(null, null, inUrl, null, standard);
 		return execSyncForCustom(cmd, null, outStdFunction);
 	}
 
 	@Override
-	public InputStream encodeAsync(Path inPath, Standard standard) throws ProcessException {
+	public InputStream encodeAsync(Path inPath, Standard standard) throws ExecutionException {
 		List<String> cmd = encodeCommon(inPath, null, null, null, standard);
 		return execAsync(cmd, null);
 	}
 
 	@Override
-	public InputStream encodeAsync(InputStream inStream, Standard standard) throws ProcessException {
+	public InputStream encodeAsync(InputStream inStream, Standard standard) throws ExecutionException {
 		List<String> cmd = encodeCommon(null, inStream, null, null, standard);
 		return execAsync(cmd, inStream);
 	}
 	
 	@Override
-	public InputStream encodeAsync(String inUrl, Standard standard) throws ProcessException {
+	public InputStream encodeAsync(String inUrl, Standard standard) throws ExecutionException {
 		List<String> cmd = encodeCommon(null, null, inUrl, null, standard);
 		return execAsync(cmd, null);
 	}
@@ -75,7 +75,7 @@ public class ToolFfmpegImpl extends FfmpegHandler implements ToolFfmpeg {
 	 * The order of steps matters. ffmpeg applies options to the next input or output, so
 	 * beforeInput must come before "-i", and the output must be last.
 	 */
-	private List<String> encodeCommon(Path inPath, InputStream inStream, String inUrl, Path outPath, Standard standard) throws ProcessException {
+	private List<String> encodeCommon(Path inPath, InputStream inStream, String inUrl, Path outPath, Standard standard) throws ExecutionException {
 		// Comes first, so an unavailable tool fails before the standard is touched.
 		List<String> cmd = createCommand();
 		standard.sanityCheck();

@@ -5,13 +5,13 @@ import java.nio.file.Path;
 
 import net.alleza.tools.ffmpeg.model.MediaAnalysis;
 
-import org.kuhlins.utils.process.ProcessException;
+import net.alleza.tools.ex.ExecutionException;
 
 /**
  * analyse takes the same three input sources as addInput.
  */
 public interface ToolFfprobe {
 	
-	MediaAnalysis analyse(Path inPath, InputStream inStream, String inUrl) throws ProcessException;
+	MediaAnalysis analyse(Path inPath, InputStream inStream, String inUrl) throws ExecutionException;
 
 }

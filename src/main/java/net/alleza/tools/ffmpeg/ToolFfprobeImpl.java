@@ -12,7 +12,7 @@ import net.alleza.tools.ffmpeg.model.MediaAnalysis;
 import net.alleza.tools.os.OS;
 import net.alleza.tools.os.OSDetector;
 
-import org.kuhlins.utils.process.ProcessException;
+import net.alleza.tools.ex.ExecutionException;
 
 public class ToolFfprobeImpl extends FfmpegHandler implements ToolFfprobe {
 	private ObjectMapper om = new ObjectMapper();
@@ -37,7 +37,7 @@ public class ToolFfprobeImpl extends FfmpegHandler implements ToolFfprobe {
 	}
 
 	@Override
-	public MediaAnalysis analyse(Path inPath, InputStream inStream, String inUrl) throws ProcessException {
+	public MediaAnalysis analyse(Path inPath, InputStream inStream, String inUrl) throws ExecutionException {
 		List<String> cmd = createCommand();
 		addInput(cmd, inPath, inStream, inUrl);
 		// Container (format) and per-stream sections printed as JSON are what MediaAnalysis is
@@ -47,13 +47,13 @@ public class ToolFfprobeImpl extends FfmpegHandler implements ToolFfprobe {
 		cmd.add("-print_format");
 		cmd.add("json");
 		
-		// Parse errors are rethrown as ProcessException, so callers handle one failure type for
+		// Parse errors are rethrown as ExecutionException, so callers handle one failure type for
 		// both running and parsing.
 		MediaAnalysis result = execSyncForCustom(cmd, inStream, outStd -> {
 			try {
 				return om.readValue(outStd, MediaAnalysis.class);
 			} catch (IOException e) {
-				throw new ProcessException("Failed to parse FfProbe output. " + e.getMessage(), e);
+				throw new ExecutionException("Failed to parse FfProbe output. " + e.getMessage(), e);
 			}
 		});
 

@@ -3,8 +3,8 @@ package net.alleza.tools.im;
 import java.io.InputStream;
 import java.nio.file.Path;
 
-import org.kuhlins.utils.io.IoFunction;
-import org.kuhlins.utils.process.ProcessException;
+import net.alleza.tools.ProcessOutputConsumer;
+import net.alleza.tools.ex.ExecutionException;
 
 /**
  * Implemented in ToolImAbstractImpl. ToolIdentifyImpl throws UnsupportedOperationException for
@@ -41,8 +41,8 @@ public interface ToolConvert {
 	 *            Enlarge image if original is smaller
 	 * @param autoRotate
 	 *            Auto-rotate image if rotation exists in EXIF data
-	 * @throws ProcessException
+	 * @throws ExecutionException
 	 */
-	public <T> T convertSync(Path inPath, InputStream inStream, IoFunction<InputStream, T> outStdFunction, String inCodec, String outCodec, int width, int height, boolean crop, boolean enlarge, boolean autoRotate) throws ProcessException;
+	public <T> T convertSync(Path inPath, InputStream inStream, ProcessOutputConsumer<T> outStdFunction, String inCodec, String outCodec, int width, int height, boolean crop, boolean enlarge, boolean autoRotate) throws ExecutionException;
 
 }

@@ -7,7 +7,7 @@ import net.alleza.tools.im.model.ImageAnalysis;
 import net.alleza.tools.os.OS;
 import net.alleza.tools.os.OSDetector;
 
-import org.kuhlins.utils.process.ProcessException;
+import net.alleza.tools.ex.ExecutionException;
 
 /**
  * Tool for converting (resizing and re-encoding) images using binary convert from ImageMagick (http://www.imagemagick.org)
@@ -36,7 +36,7 @@ public class ToolConvertImpl extends ToolImAbstractImpl implements ToolConvert {
 	 * ToolMagickImpl.
 	 */
 	@Override
-	public ImageAnalysis analyse(Path inPath, InputStream inStream, boolean withExif, String suspectCodec) throws ProcessException {
+	public ImageAnalysis analyse(Path inPath, InputStream inStream, boolean withExif, String suspectCodec) throws ExecutionException {
 		throw new UnsupportedOperationException("Analyse is not supported for tool convert.");
 	}
 }

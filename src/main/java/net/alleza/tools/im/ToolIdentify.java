@@ -5,7 +5,7 @@ import java.nio.file.Path;
 
 import net.alleza.tools.im.model.ImageAnalysis;
 
-import org.kuhlins.utils.process.ProcessException;
+import net.alleza.tools.ex.ExecutionException;
 
 /**
  * analyse prefers inPath over inStream when both are given and throws IllegalArgumentException
@@ -21,8 +21,8 @@ public interface ToolIdentify {
 	 * @param inPath File to be analysed
 	 * @param withExif Fetch basic exif information (if available) 
 	 * @param suspectCodec Codec to be used (may be null)
-	 * @throws ProcessException
+	 * @throws ExecutionException
 	 */
-	public ImageAnalysis analyse(Path inPath, InputStream inStream, boolean withExif, String suspectCodec) throws ProcessException;
+	public ImageAnalysis analyse(Path inPath, InputStream inStream, boolean withExif, String suspectCodec) throws ExecutionException;
 
 }

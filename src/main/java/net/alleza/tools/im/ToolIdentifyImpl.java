@@ -6,8 +6,8 @@ import java.nio.file.Path;
 import net.alleza.tools.os.OS;
 import net.alleza.tools.os.OSDetector;
 
-import org.kuhlins.utils.io.IoFunction;
-import org.kuhlins.utils.process.ProcessException;
+import net.alleza.tools.ProcessOutputConsumer;
+import net.alleza.tools.ex.ExecutionException;
 
 /**
  * Tool for extracting (meta) information from an image
@@ -35,7 +35,7 @@ public class ToolIdentifyImpl extends ToolImAbstractImpl implements ToolIdentify
 	 * Blocks the inherited convertSync. Conversion belongs to ToolConvertImpl or ToolMagickImpl.
 	 */
 	@Override
-	public <T> T convertSync(Path inPath, InputStream inStream, IoFunction<InputStream, T> outStdFunction, String inCodec, String outCodec, int width, int height, boolean crop, boolean enlarge, boolean autoRotate) throws ProcessException {
+	public <T> T convertSync(Path inPath, InputStream inStream, ProcessOutputConsumer<T> outStdFunction, String inCodec, String outCodec, int width, int height, boolean crop, boolean enlarge, boolean autoRotate) throws ExecutionException {
 		throw new UnsupportedOperationException("Convert is not supported for tool idenfity.");
 	}
 }

@@ -8,8 +8,8 @@ import java.util.regex.Matcher;
 import net.alleza.tools.ExternalToolHandler;
 import net.alleza.tools.im.model.ImageAnalysis;
 
-import org.kuhlins.utils.io.IoFunction;
-import org.kuhlins.utils.process.ProcessException;
+import net.alleza.tools.ProcessOutputConsumer;
+import net.alleza.tools.ex.ExecutionException;
 
 public abstract class ToolImAbstractImpl extends ExternalToolHandler {
 
@@ -36,24 +36,24 @@ public abstract class ToolImAbstractImpl extends ExternalToolHandler {
 	}
 	
 	@Override
-	protected String retrieveVersion() throws ProcessException {
+	protected String retrieveVersion() throws ExecutionException {
 		List<String> cmd = createCommand();
 		cmd.add(ImageMagick.GENERIC_VERSION);
 
 		List<String> outStdLines = execSyncForString(cmd, null).getOutStdLines();
 		
 		if (outStdLines == null || outStdLines.size() == 0 || outStdLines.get(0) == null || outStdLines.get(0).isEmpty())
-			throw new ProcessException("Failed to parse version information. No process output.");
+			throw new ExecutionException("Failed to parse version information. No process output.");
 		
 		String output = outStdLines.get(0);
 		if (!output.startsWith("Version: "))
-			throw new ProcessException("Failed to parse version information of process output: " + output);
+			throw new ExecutionException("Failed to parse version information of process output: " + output);
 		
 		// Drops the 9-character "Version: " prefix.
 		return output.substring(9);
 	}
 
-	public ImageAnalysis analyse(Path inPath, InputStream inStream, boolean withExif, String suspectCodec) throws ProcessException {
+	public ImageAnalysis analyse(Path inPath, InputStream inStream, boolean withExif, String suspectCodec) throws ExecutionException {
 
 		List<String> cmd = createCommand();
 		
@@ -96,10 +96,10 @@ public abstract class ToolImAbstractImpl extends ExternalToolHandler {
 			}
 			return result;
 		} else
-			throw new ProcessException("Failed to parse (invalid) ImageMagick output: " + outStd);
+			throw new ExecutionException("Failed to parse (invalid) ImageMagick output: " + outStd);
 	}
 	
-	private List<String> convertCommon(Path inPath, InputStream inStream, int width, int height, boolean crop, boolean enlarge, boolean autoRotate) throws ProcessException {
+	private List<String> convertCommon(Path inPath, InputStream inStream, int width, int height, boolean crop, boolean enlarge, boolean autoRotate) throws ExecutionException {
 		
 		List<String> cmd = createCommand();
 		
@@ -133,7 +133,7 @@ public abstract class ToolImAbstractImpl extends ExternalToolHandler {
 		return cmd;
 	}
 	
-	public <T> T convertSync(Path inPath, InputStream inStream, IoFunction<InputStream, T> outStdFunction, String inCodec, String outCodec, int width, int height, boolean crop, boolean enlarge, boolean autoRotate) throws ProcessException {
+	public <T> T convertSync(Path inPath, InputStream inStream, ProcessOutputConsumer<T> outStdFunction, String inCodec, String outCodec, int width, int height, boolean crop, boolean enlarge, boolean autoRotate) throws ExecutionException {
 
 		List<String> cmd = convertCommon(inPath, inStream, width, height, crop, enlarge, autoRotate);
 		

@@ -1,7 +1,7 @@
 package net.alleza.tools.shell;
 
-import org.kuhlins.utils.io.DuplexStream;
-import org.kuhlins.utils.process.ProcessException;
+import net.alleza.tools.StreamCombo;
+import net.alleza.tools.ex.ExecutionException;
 
 /**
  * This is the shell tool handler.
@@ -12,7 +12,7 @@ public interface ToolShell {
     /**
      * Start shell as subprocess.
      * @return The process' duplex STDIN/STDOUT/STDERR stream
-     * @throws ProcessException 
+     * @throws ExecutionException 
      */
-    DuplexStream startShell() throws ProcessException;
+    StreamCombo startShell() throws ExecutionException;
 }

@@ -6,8 +6,8 @@ import net.alleza.tools.ExternalToolHandler;
 import net.alleza.tools.os.OS;
 import net.alleza.tools.os.OSDetector;
 
-import org.kuhlins.utils.io.DuplexStream;
-import org.kuhlins.utils.process.ProcessException;
+import net.alleza.tools.StreamCombo;
+import net.alleza.tools.ex.ExecutionException;
 
 /**
  * This is the shell tool handler.
@@ -32,10 +32,10 @@ public class ToolShellImpl extends ExternalToolHandler implements ToolShell {
     /**
      * Shell version string.
      * @return version string
-     * @throws ProcessException On error
+     * @throws ExecutionException On error
      */
     @Override
-    protected String retrieveVersion() throws ProcessException {
+    protected String retrieveVersion() throws ExecutionException {
         List<String> cmd = createCommand();
         // Only bash gets --version; busybox.exe runs without it, and its first output line is
         // used.
@@ -45,7 +45,7 @@ public class ToolShellImpl extends ExternalToolHandler implements ToolShell {
         List<String> resLines = execSyncForString(cmd, null).getOutStdLines();
         // Null output, no lines or an empty first line is an error, never an empty version.
         if(resLines == null || resLines.size() == 0 || resLines.get(0) == null || resLines.get(0).isEmpty()) {
-            throw new ProcessException("Failed to parse version information. No process output.");
+            throw new ExecutionException("Failed to parse version information. No process output.");
         }
         return resLines.get(0);
     }
@@ -66,10 +66,10 @@ public class ToolShellImpl extends ExternalToolHandler implements ToolShell {
     /**
      * Start shell as subprocess.
      * @return The process' duplex STDIN/STDOUT/STDERR stream
-     * @throws ProcessException On error
+     * @throws ExecutionException On error
      */
     @Override
-    public DuplexStream startShell() throws ProcessException {
+    public StreamCombo startShell() throws ExecutionException {
         List<String> cmd = createCommand();
         // busybox.exe is given the applet name bash so that it starts its shell.
         if(OS.WINDOWS == OSDetector.getOS()) {
