@@ -11,6 +11,7 @@ import net.alleza.tools.locate.ExecutableLocator;
 import net.alleza.tools.process.ProcessExecutorAsync;
 import net.alleza.tools.process.ProcessExecutorAsyncFull;
 import net.alleza.tools.process.ProcessExecutorSync;
+import net.alleza.tools.process.ProcessResultHandler;
 
 /**
  * Base for a command-line tool wrapper. Call init() after setting the locator and executor; until
@@ -92,18 +93,21 @@ public abstract class ExternalToolHandler {
 	protected ProcessResult execSyncForString(List<String> cmd, InputStream inStream) throws ExecutionException {
 		ProcessExecutorSync pe = new ProcessExecutorSync(executorService, cmd);
 		pe.pumpStreamToStdIn(inStream);
+		pe.processResultHandler(failOnError(cmd));
 		return pe.exec();
 	}
 	
 	protected <T> T execSyncForCustom(List<String> cmd, InputStream inStream, ProcessOutputConsumer<T> outStdFunction) throws ExecutionException {
 		ProcessExecutorSync pe = new ProcessExecutorSync(executorService, cmd);
 		pe.pumpStreamToStdIn(inStream);
+		pe.processResultHandler(failOnError(cmd));
 		return pe.exec(outStdFunction);
 	}
 	
 	protected InputStream execAsync(List<String> cmd, InputStream inStream) throws ExecutionException {
 		ProcessExecutorAsync pe = new ProcessExecutorAsync(executorService, cmd);
 		pe.pumpStreamToStdIn(inStream);
+		pe.processResultHandler(failOnError(cmd));
 		return pe.exec();
 	}
 	
@@ -114,7 +118,29 @@ public abstract class ExternalToolHandler {
 	protected StreamCombo execAsyncFull(List<String> cmd, boolean redirectOutErrToOutStd) throws ExecutionException {
 		ProcessExecutorAsyncFull pe = new ProcessExecutorAsyncFull(executorService, cmd);
 		pe.redirectOutErrToOutStd(redirectOutErrToOutStd);
+		pe.processResultHandler(failOnError(cmd));
 		return pe.exec();
+	}
+	
+	/**
+	 * Handed to every executor: a consumer that failed, or a return code other than 0 that the
+	 * client did not cause by closing the stream, ends in an ExecutionException. The async
+	 * executors run it in the background, where the executor logs what it throws.
+	 */
+	private ProcessResultHandler failOnError(List<String> cmd) {
+		return (result, canceledByClient) -> {
+			ExecutionException ee;
+			if (result.getConsumerError() != null) {
+				ee = new ExecutionException("Tool " + getName() + " failed to handle output. " + result.getConsumerError().getMessage(), result.getConsumerError());
+			} else if (result.getReturnCode() != 0 && !canceledByClient) {
+				ee = new ExecutionException("Tool " + getName() + " failed with RC " + result.getReturnCode() + ". " + result.getOutErrStripped());
+			} else {
+				return;
+			}
+			ee.setCommand(cmd.toString());
+			ee.setReturnCode(result.getReturnCode());
+			throw ee;
+		};
 	}
 	
 	public boolean isAvailable() {
