@@ -33,7 +33,7 @@ public final class TestTools {
 	 * Runs "ffmpeg -y args... out" and returns out.
 	 */
 	public static Path ffmpeg(Path out, String... args) throws Exception {
-		List<String> cmd = new ArrayList<>(List.of("ffmpeg", "-loglevel", "error", "-y"));
+		List<String> cmd = new ArrayList<>(List.of("ffmpeg", "-nostdin", "-loglevel", "error", "-y"));
 		cmd.addAll(List.of(args));
 		cmd.add(out.toString());
 		assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor(), "ffmpeg failed: " + cmd);

@@ -86,6 +86,7 @@ public class ToolFfmpegImpl extends FfmpegHandler implements ToolFfmpeg {
 		// format.
 		standard.doFormat(cmd, outPath == null);
 		standard.doAudio(cmd);
+		standard.afterAudio(cmd);
 		standard.doVideo(cmd);
 		standard.doSub(cmd);
 		addOutput(cmd, outPath);
