@@ -99,7 +99,7 @@ public abstract class ToolImAbstractImpl extends ExternalToolHandler {
 			throw new ExecutionException("Failed to parse (invalid) ImageMagick output: " + outStd);
 	}
 	
-	private List<String> convertCommon(Path inPath, InputStream inStream, int width, int height, boolean crop, boolean enlarge, boolean autoRotate) throws ExecutionException {
+	private List<String> convertCommon(Path inPath, InputStream inStream, String inCodec, int width, int height, boolean crop, boolean enlarge, boolean autoRotate) throws ExecutionException {
 		
 		List<String> cmd = createCommand();
 		
@@ -126,7 +126,8 @@ public abstract class ToolImAbstractImpl extends ExternalToolHandler {
 		if (inPath != null)
 			cmd.add(inPath.toString());
 		else if (inStream != null)
-			cmd.add(ImageMagick.PIPE_IN);
+			// Like suspectCodec in analyse: a prefix such as "tga:-" names a format that has no magic bytes.
+			cmd.add(inCodec != null && !inCodec.isEmpty() ? inCodec + ":" + ImageMagick.PIPE_IN : ImageMagick.PIPE_IN);
 		else
 			throw new IllegalArgumentException("Either InputStream or InputFile must be specified.");
 		
@@ -135,7 +136,7 @@ public abstract class ToolImAbstractImpl extends ExternalToolHandler {
 	
 	public <T> T convertSync(Path inPath, InputStream inStream, ProcessOutputConsumer<T> outStdFunction, String inCodec, String outCodec, int width, int height, boolean crop, boolean enlarge, boolean autoRotate) throws ExecutionException {
 
-		List<String> cmd = convertCommon(inPath, inStream, width, height, crop, enlarge, autoRotate);
+		List<String> cmd = convertCommon(inPath, inStream, inCodec, width, height, crop, enlarge, autoRotate);
 		
 		// The codec prefix picks the encoding written to stdout.
 		cmd.add(outCodec + ":" + ImageMagick.PIPE_OUT);
