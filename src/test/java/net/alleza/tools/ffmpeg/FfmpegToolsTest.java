@@ -113,10 +113,13 @@ class FfmpegToolsTest {
 	}
 
 	@Test
-	void webmFromStreamToFileScaled() throws Exception {
+	void webmFromStreamToFileDeinterlacedAndScaled() throws Exception {
+		EncodingParams params = new EncodingParams().quality(Quality.LOW).width(200).height(150);
+		params.setDeinterlace(true);
+		params.setVideoBitrate("300k");
 		Path out = dir.resolve("out.webm");
 		try (InputStream in = Files.newInputStream(clip)) {
-			ffmpeg.encodeSync(in, out, new StandardVideoWebmVp8Vorbis(new EncodingParams().width(200).height(150)));
+			ffmpeg.encodeSync(in, out, new StandardVideoWebmVp8Vorbis(params));
 		}
 		MediaAnalysis analysis = ffprobe.analyse(out, null, null);
 		assertEquals("matroska,webm", analysis.getFormat().getFormatName());
