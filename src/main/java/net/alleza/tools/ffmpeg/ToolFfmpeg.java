@@ -9,7 +9,7 @@ import net.alleza.tools.ProcessOutputConsumer;
 import net.alleza.tools.ex.ExecutionException;
 
 /**
- * Encode operations. Path output writes a file, an IoFunction consumes stdout, and the async
+ * Encode operations. Path output writes a file, a ProcessOutputConsumer consumes stdout, and the async
  * variants return stdout as a stream.
  */
 public interface ToolFfmpeg {
