@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 import net.alleza.tools.ex.ExecutionException;
 import net.alleza.tools.util.ProcessFinishListener;
@@ -21,8 +22,8 @@ public class ProcessManager {
 	 * Ids come from a static counter and are used only in the log prefix, to tell concurrent
 	 * processes apart.
 	 */
-	private static long IDPOOL = 0;
-	private long id = IDPOOL++;
+	private static final AtomicLong IDPOOL = new AtomicLong();
+	private long id = IDPOOL.getAndIncrement();
 
 	private List<String> cmd;
 	private Process process;

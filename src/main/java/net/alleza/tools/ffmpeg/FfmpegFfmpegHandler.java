@@ -281,18 +281,18 @@ public class FfmpegFfmpegHandler extends FfmpegHandler {
         cmd.add("-vn");
         cmd.add("-c:a");
         cmd.add(audioCodecLibs.get(outputCodec));
-        // Quality is expressed as "-ab" for mp3 (64, 128 or 192) and as "-aq" for vorbis (3, 5 or
+        // Quality is expressed as "-ab" for mp3 (64k, 128k or 192k) and as "-aq" for vorbis (3, 5 or
         // 7). Other codecs get neither option.
         if ("mp3".equals(outputCodec)) {
             cmd.add("-ab");
             if (Quality.LOW.equals(quality)) {
-                cmd.add("64");
+                cmd.add("64k");
             }
             if (Quality.NORMAL.equals(quality)) {
-                cmd.add("128");
+                cmd.add("128k");
             }
             if (Quality.HIGH.equals(quality)) {
-                cmd.add("192");
+                cmd.add("192k");
             }
         }
         if ("vorbis".equals(outputCodec)) {

@@ -29,7 +29,7 @@ public abstract class ImageMagickHandler extends ExternalToolHandler {
 		if (!output.startsWith("Version: ")) {
 			throw new ExecutionException("Error while reading convert version. Output doesnt start with Version:.");
 		}
-		return output.substring(9, nextline - 1);
+		return output.substring(9, nextline).trim();
 	}
 	@Override
 	public Logger getLogger() {

@@ -170,12 +170,14 @@ public abstract class ProcessExecutor {
 		executorService.submit(r);
 	}
 
-	private void joinProcess() {
+	private void joinProcess() throws ExecutionException {
 		l.debug("Waiting for process finish.");
 		try {
 			process.waitFor();
 		} catch(InterruptedException e) {
 			l.debug("Waiting for process finish interrupted. {}.", e.getMessage(), e);
+			Thread.currentThread().interrupt();
+			throw new ExecutionException("Interrupted before process finish. " + e.getMessage(), e);
 		}
 	}
 
