@@ -19,9 +19,9 @@ public abstract class FfmpegHandler extends ExternalToolHandler {
 	protected String retrieveVersion() throws ExecutionException {
 		List<String> cmd = createCommand();
 		cmd.add(Ffmpeg.GENERIC_VERSION);
-		ProcessResult pe = execSyncForString(cmd, null);
+		ProcessResult result = execSyncForString(cmd, null);
 		// just check first line for now...
-		List<String> outStdLines = pe.getOutStdLines();
+		List<String> outStdLines = result.getOutStdLines();
 		// No output or an empty first line counts as failure, which init turns into "tool
 		// unavailable".
 		if (outStdLines == null || outStdLines.size() == 0 || outStdLines.get(0) == null || outStdLines.get(0).isEmpty()) {

@@ -119,7 +119,7 @@ public abstract class ProcessExecutor {
 	protected ProcessResult waitForResult() throws ExecutionException {
 
 		joinProcess();
-		joinFreds();
+		joinFutures();
 		// exitValue needs the process to have ended, which joinProcess waits for.
 		result.setReturnCode(process.exitValue());
 
@@ -181,7 +181,7 @@ public abstract class ProcessExecutor {
 		}
 	}
 
-	private void joinFreds() {
+	private void joinFutures() {
 		l.debug("Waiting for output readers to finish.");
 
 		for(Future<?> f : futures) {

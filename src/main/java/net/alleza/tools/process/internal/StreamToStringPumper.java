@@ -25,9 +25,9 @@ public class StreamToStringPumper extends Pumper {
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(inStream))) {
             // Reads in char chunks rather than lines, so line breaks stay in the text.
             var buffer = new char[BUFFER_SIZE];
-            var bytesRead = -1;
-            while ((bytesRead = reader.read(buffer)) != -1) {
-                result.append(buffer, 0, bytesRead);
+            var charsRead = -1;
+            while ((charsRead = reader.read(buffer)) != -1) {
+                result.append(buffer, 0, charsRead);
             }
         } catch (IOException e) {
             // An error only stops reading; the text gathered so far still reaches the consumer.
