@@ -49,14 +49,12 @@ public class ToolFfprobeImpl extends FfmpegHandler implements ToolFfprobe {
 		
 		// Parse errors are rethrown as ExecutionException, so callers handle one failure type for
 		// both running and parsing.
-		MediaAnalysis result = execSyncForCustom(cmd, inStream, outStd -> {
+		return execSyncForCustom(cmd, inStream, outStd -> {
 			try {
 				return om.readValue(outStd, MediaAnalysis.class);
 			} catch (IOException e) {
 				throw new ExecutionException("Failed to parse FfProbe output. " + e.getMessage(), e);
 			}
 		});
-
-		return result;
 	}	
 }

@@ -49,8 +49,7 @@ public class ExifParser {
 	}
 
 	private double convertToDegree(String value) {
-		double result = 0;
-		result = convertToDegree1(value);
+		double result = convertToDegree1(value);
 		// Only +0.0 triggers the fallback. This covers both a failed first match and a real 0°
 		// value, which yields 0 again unless it is in the second format.
 		if (Double.doubleToRawLongBits(result) == 0l)

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * InputStream che indica se è stato chiuso dal client.
+ * InputStream that tells whether the client closed it.
  */
 public class TranscodingInputStream extends FilterInputStream {
     private boolean closedByClient;
